@@ -513,7 +513,7 @@ public class HomeScreen extends d implements View.OnClickListener
         startActivity(Intent.createChooser(ShareAppIntent, "Share via..."));
 
     }
-    public final class AdViewHolder extends RecyclerView.s implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         CardView cardView;
         ImageView thumbnail;
@@ -586,7 +586,7 @@ public class HomeScreen extends d implements View.OnClickListener
         }
         else if (view == rateUsFrame)
         {
-            shareApp();
+            rateUs();
         }
         else if (view == moreAppFrame)
         {
@@ -795,7 +795,7 @@ public class HomeScreen extends d implements View.OnClickListener
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -803,7 +803,7 @@ public class HomeScreen extends d implements View.OnClickListener
     @Override
     protected void onResume() {
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
         super.onResume();
         // selectedCount is reset to 0 before the ad call, so a single set of the flag shows at
@@ -820,11 +820,11 @@ public class HomeScreen extends d implements View.OnClickListener
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
-    public final class AdsAdapter extends RecyclerView.a {
+    public final class AdsAdapter extends RecyclerView.Adapter {
 
         ArrayList<String> urls = new ArrayList<String>();
         private Context context;
@@ -835,7 +835,7 @@ public class HomeScreen extends d implements View.OnClickListener
         }
 
         @Override
-        public final RecyclerView.s a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder a(ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gridview_item_ads, null);
 
@@ -844,7 +844,7 @@ public class HomeScreen extends d implements View.OnClickListener
         }
 
         @Override
-        public final void a(RecyclerView.s viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
             AdViewHolder holder = (AdViewHolder) viewHolder;
             // appNames is read at the same position as imageUrls, so both lists must have the same
@@ -865,7 +865,7 @@ public class HomeScreen extends d implements View.OnClickListener
                     });
         }
         @Override
-        public final int a() {
+        public final int getItemCount() {
             new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }

@@ -240,7 +240,7 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 		// Only the day of the month (1–31) is stored and compared. The month and year play no
 		// part.
 		if(Preferencemanager.getSavedDate() != date){
-			Preferencemanager.saveDate(date);
+			Preferencemanager.setSavedDate(date);
 			Log.i("date",">>>>>....get date of saved in shared preferences ="+Preferencemanager.getSavedDate());
 		}
 

@@ -38,10 +38,9 @@ import com.a.a.a.j;
 import com.a.a.m;
 import com.c.a.e;
 import com.c.a.t;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AdScreen;
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AlarmReceiver;
@@ -70,7 +69,7 @@ public class Splashscreen extends Activity {
     SharedPreferences.Editor prefsEditor;
     int gridColumns;
     long openCount;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     int slotId;
     String adImageBaseUrl;
     private String productUrl = "http://www.appcatalog.example/Adminpanel/CategoryJson.php?product&id=";
@@ -352,11 +351,11 @@ public class Splashscreen extends Activity {
             AppState.interstitialAd.a();
 
         } else {
-            final g interstitial = new g(this);
-            interstitial.a(getResources().getString(R.string.inter_ad));
-            c_2.a adRequestBuilder = new c_2.a();
-            interstitial.a(adRequestBuilder.a());
-            interstitial.a(new a_2() {
+            final InterstitialAd interstitial = new InterstitialAd(this);
+            interstitial.setAdUnitId(getResources().getString(R.string.inter_ad));
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            interstitial.loadAd(adRequestBuilder.build());
+            interstitial.setAdListener(new AdListener() {
                 @Override
                 public void a() {
                     super.a();
@@ -364,8 +363,8 @@ public class Splashscreen extends Activity {
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
 
@@ -462,7 +461,7 @@ public class Splashscreen extends Activity {
         }
     }
 
-    public final class AdAdapter extends RecyclerView.a {
+    public final class AdAdapter extends RecyclerView.Adapter {
 
         ArrayList<String> urls = new ArrayList<>();
         private Context context;
@@ -473,7 +472,7 @@ public class Splashscreen extends Activity {
         }
 
         @Override
-        public RecyclerView.s a(ViewGroup parent) {
+        public RecyclerView.ViewHolder a(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gridview_item_ads, null);
 
@@ -481,7 +480,7 @@ public class Splashscreen extends Activity {
         }
 
         @Override
-        public void a(RecyclerView.s viewHolder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             AdViewHolder holder = (AdViewHolder) viewHolder;
             holder.nameText.setText(adNames.get(position));
             final int width = AppState.screenWidth / 5;
@@ -494,7 +493,7 @@ public class Splashscreen extends Activity {
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             int value = urls.size();
             new StringBuilder("JSON....url lenth = ").append(value);
             return value;
@@ -503,7 +502,7 @@ public class Splashscreen extends Activity {
     }
 
 
-    public final class AdViewHolder extends RecyclerView.s implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView image;
         TextView nameText;
         CardView cardView;

@@ -14,9 +14,9 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AppState;
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.Preferencemanager;
@@ -32,7 +32,7 @@ import songcutter.videoeditor.songvideocutter.editvideo.songcutter.cutvideosong.
  */
 public class TrimmerActivity extends d implements OnK4LVideoListener, OnTrimVideoListener {
 
-    public g interstitialAd;
+    public InterstitialAd interstitialAd;
     private K4LVideoTrimmer videoTrimmer;
     private ProgressDialog progressDialog;
 
@@ -73,11 +73,11 @@ public class TrimmerActivity extends d implements OnK4LVideoListener, OnTrimVide
             videoTrimmer.setVideoInformationVisibility(true);
         }
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getString(R.string.inter_ad));
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.inter_ad));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void a() {
                 interstitialAd.a();

@@ -263,7 +263,7 @@ public class Setting extends Activity implements View.OnClickListener{
         }
 
         @Override
-        public void a(final RecyclerView.ViewHolder viewHolder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             final AdHolder thumbnailViewHolder = (AdHolder) viewHolder;
             thumbnailViewHolder.appName.setText(Splashscreen.adNames.get(position));
             // A fifth of the screen width in both directions, so a 1080 px wide screen gives 216 x
@@ -280,7 +280,7 @@ public class Setting extends Activity implements View.OnClickListener{
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }

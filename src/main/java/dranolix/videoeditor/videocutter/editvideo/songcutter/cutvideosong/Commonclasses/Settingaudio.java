@@ -264,7 +264,7 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         }
 
         @Override
-        public void a(final RecyclerView.ViewHolder viewHolder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
             final AdHolder thumbnailViewHolder = (AdHolder) viewHolder;
             thumbnailViewHolder.appName.setText(Splashscreen.adNames.get(position));
             // One fifth of the screen width, e.g. 1080 px gives 216 for both values.
@@ -280,7 +280,7 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google's ad SDK interstitial (ad services are not rebuilt): no ad ever loads, so
+ * a.a() reports not loaded, showing does nothing and no listener is called.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+
+    public final LoadState a = new LoadState();
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    /** Shows the ad; with nothing loaded there is nothing to show. */
+    public void a() {
+    }
+
+    public static final class LoadState {
+        /** Whether an ad has loaded: never. */
+        public boolean a() {
+            return false;
+        }
+    }
+}
