@@ -94,6 +94,29 @@ public class SplashscreenTest {
     }
 
     @Test
+    public void homeScreensFillTheirGridsAndShowTheSharedPromo() throws Exception {
+        AppState.audioList.add("Video Merger");
+        AppState.fileList.add("http://www.appcatalog.example/Adminpanel/image/merger.png");
+        AppState.videoList.add("com.example.catalog.merger");
+        HomeScreen video = Robolectric.setupActivity(HomeScreen.class);
+        HomeScreenAudio audio = Robolectric.setupActivity(HomeScreenAudio.class);
+        final RecyclerView videoGrid = (RecyclerView) video.findViewById(R.id.recyler_grid_ads);
+        final RecyclerView audioGrid = (RecyclerView) audio.findViewById(R.id.recyler_grid_ads);
+        TestSupport.waitFor(() -> videoGrid.getChildCount() > 0 && audioGrid.getChildCount() > 0);
+
+        View videoItem = ((ViewGroup) videoGrid.getChildAt(0)).getChildAt(0);
+        assertEquals("Photo Collage", ((TextView) videoItem.findViewById(R.id.appname_gridview_ads)).getText());
+        View audioItem = ((ViewGroup) audioGrid.getChildAt(0)).getChildAt(0);
+        assertEquals("Ringtone Maker", ((TextView) audioItem.findViewById(R.id.appname_gridview_ads)).getText());
+        audioItem.performClick();
+        assertEquals("market://details?id=com.example.catalog.ringtone", shadowOf(audio).getNextStartedActivity().getDataString());
+
+        assertEquals("Video Merger", ((TextView) video.findViewById(R.id.appname)).getText());
+        video.findViewById(R.id.appiconad).performClick();
+        assertEquals("market://details?id=com.example.catalog.merger", shadowOf(video).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void buttonsOpenTheHomeScreensAndTheStore() {
         Splashscreen splash = Robolectric.setupActivity(Splashscreen.class);
 
