@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import songcutter.videoeditor.songvideocutter.editvideo.songcutter.cutvideosong.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +157,7 @@ public class VideoTest {
     }
 
     @Test
-    public void aFileThatIsNoMp4IsReportedAndCancelAndBackLeave() throws Exception {
+    public void aFileThatIsNoMp4IsReportedAndBackAsksToDiscard() throws Exception {
         File notVideo = new File(temp.getRoot(), "notes.mp4");
         Files.write(notVideo.toPath(), "not a video".getBytes());
         TrimmerActivity trimmer = openTrimmer(notVideo);
@@ -168,8 +169,20 @@ public class VideoTest {
 
         trimmer.onBackPressed();
         assertEquals("Discard Changes?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void cancelDuringATrimDropsItAndLeaves() throws Exception {
+        TrimmerActivity trimmer = openTrimmer(TestSupport.copyMedia("clip.mp4", new File(temp.getRoot(), "clip.mp4")));
+        trimmer.findViewById(R.id.btSave).performClick();
         trimmer.findViewById(R.id.btCancel).performClick();
         assertTrue(trimmer.isFinishing());
+
+        TestSupport.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("trim")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(trimmer).getNextStartedActivity());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, output.list().length);
     }
 
     @Test

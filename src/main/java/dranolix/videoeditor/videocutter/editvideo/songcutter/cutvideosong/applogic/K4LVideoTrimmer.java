@@ -138,32 +138,35 @@ public class K4LVideoTrimmer extends FrameLayout {
         trimThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Thread self = Thread.currentThread();
+                Exception failure = null;
                 try {
                     TrimVideoUtils.startTrim(source, destination, from, to);
-                    if (Thread.currentThread().isInterrupted()) {
-                        destination.delete();
-                        return;
-                    }
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
+                } catch (Exception e) {
+                    failure = e;
+                }
+                final Exception error = failure;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A trim that destroy() stopped, even one that got to the end, is dropped.
+                        if (trimThread != self || error != null) {
+                            destination.delete();
+                        }
+                        if (trimThread != self) {
+                            return;
+                        }
+                        trimThread = null;
+                        if (error != null) {
+                            onK4LVideoListener.showError("Could not trim the video: " + error.getMessage());
+                        } else {
                             onTrimVideoListener.onTrimSuccess(Uri.fromFile(destination));
                             onTrimVideoListener.onTrimFinished();
                         }
-                    });
-                } catch (final Exception e) {
-                    destination.delete();
-                    if (!Thread.currentThread().isInterrupted()) {
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                onK4LVideoListener.showError("Could not trim the video: " + e.getMessage());
-                            }
-                        });
                     }
-                }
+                });
             }
-        });
+        }, "trim");
         trimThread.start();
     }
 
