@@ -107,7 +107,7 @@ public class AudioTest {
         RingdroidEditActivity cutter = openCutter(TestSupport.copyMedia("song.wav", new File(temp.getRoot(), "song.wav")));
         MarkerView start = (MarkerView) cutter.findViewById(R.id.startmarker);
         MarkerView end = (MarkerView) cutter.findViewById(R.id.endmarker);
-        int width = cutter.getResources().getDisplayMetrics().widthPixels;
+        int width = cutter.getResources().getDisplayMetrics().widthPixels - end.getLayoutParams().width;
         assertEquals("song.wav", text(cutter, R.id.song_name));
         assertEquals("Length 0:06.0", text(cutter, R.id.song_length));
         assertEquals("0:06.0", text(cutter, R.id.endtext));
@@ -136,7 +136,8 @@ public class AudioTest {
         String[][] songs = {{"song.mp3", "72"}, {"song.wav", "1"}, {"song.m4a", "128"}};
         for (String[] song : songs) {
             RingdroidEditActivity cutter = openCutter(TestSupport.copyMedia(song[0], new File(temp.getRoot(), song[0])));
-            int width = cutter.getResources().getDisplayMetrics().widthPixels;
+            int width = cutter.getResources().getDisplayMetrics().widthPixels
+                    - cutter.findViewById(R.id.endmarker).getLayoutParams().width;
             drag(cutter.findViewById(R.id.startmarker), 0, width / 4f);
             drag(cutter.findViewById(R.id.endmarker), width, width * 3 / 4f);
             cutter.findViewById(R.id.save).performClick();

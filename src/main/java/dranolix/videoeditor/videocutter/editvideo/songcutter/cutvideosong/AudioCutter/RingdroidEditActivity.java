@@ -56,8 +56,9 @@ public class RingdroidEditActivity extends Activity implements MarkerView.Marker
         }
         ((TextView) findViewById(R.id.song_length)).setText("Length " + time(durationMs));
 
-        // The bar spans the screen; marker positions are pixels along it.
-        barWidth = getResources().getDisplayMetrics().widthPixels;
+        // The bar spans the screen; marker positions are pixels along it, short of one marker's
+        // width so that the end marker stays on the screen.
+        barWidth = getResources().getDisplayMetrics().widthPixels - endMarker.getLayoutParams().width;
         startPos = 0;
         endPos = barWidth;
         updateMarkers();
