@@ -39,7 +39,7 @@ public final class SongCutter {
             return wav.dataSize * 1000L / wav.byteRate;
         }
         List<long[]> frames = mp3Frames(data);
-        return frames.get(frames.size() - 1)[2];
+        return frames.get(frames.size() - 1)[3];
     }
 
     /** Writes the part of src from startMs to endMs into dst; nothing is written when src cannot be read. */
