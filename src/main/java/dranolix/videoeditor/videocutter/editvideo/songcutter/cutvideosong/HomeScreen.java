@@ -710,11 +710,19 @@ public class HomeScreen extends d implements View.OnClickListener
                         }
                     } else if ("com.android.providers.downloads.documents".equals(selectedVideoUri.getAuthority())) {
                         String documentId = DocumentsContract.getDocumentId(selectedVideoUri);
-                        // Downloads document ids are parsed as a numeric row id and appended to
-                        // the public downloads content URI.
-                        videoPath = PathUtils.queryFilePath(this,
-                                ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)),
-                                null, null);
+                        // Downloads document ids are "raw:" and the file's path, "msf:" and a media
+                        // store row id, or a numeric row id appended to the public downloads
+                        // content URI.
+                        if (documentId.startsWith("raw:")) {
+                            videoPath = documentId.substring(4);
+                        } else if (documentId.startsWith("msf:")) {
+                            videoPath = PathUtils.queryFilePath(this, MediaStore.Files.getContentUri("external"),
+                                    "_id=?", new String[]{documentId.substring(4)});
+                        } else {
+                            videoPath = PathUtils.queryFilePath(this,
+                                    ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)),
+                                    null, null);
+                        }
                     } else if ("com.android.providers.media.documents".equals(selectedVideoUri.getAuthority())) {
                         // Media document ids have the form "type:id", for example "video:42". The
                         // type selects the MediaStore table, and the id is matched against _id.

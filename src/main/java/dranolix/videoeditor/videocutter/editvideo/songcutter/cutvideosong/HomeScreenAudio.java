@@ -246,11 +246,14 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 
 		// Daily reminder broadcast at 21:00
 		Calendar calendar1=Calendar.getInstance();
-        // If the current time is already past 21:00, this trigger time is in the past and
-        // AlarmManager fires the broadcast right away. After that it repeats every day.
+        // If the current time is already past 21:00, the first trigger is tomorrow's 21:00.
+        // After that it repeats every day.
         calendar1.set(Calendar.HOUR_OF_DAY,21);
         calendar1.set(Calendar.MINUTE,0);
         calendar1.set(Calendar.SECOND, 0);
+        if (calendar1.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar1.add(Calendar.DATE, 1);
+        }
 
 
         Intent alarmIntent = new Intent(this, AlarmReceiver.class);
@@ -631,7 +634,8 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 			Intent intent = new Intent(HomeScreenAudio.this, Mycollection.class);
 			startActivity(intent);
 		} else if (v == moreAppsFrame) {
-			shareApp();
+			startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.developerName))));
 		} else if (v == settingFrame) {
 			Intent intent = new Intent(HomeScreenAudio.this, Settingaudio.class);
 			startActivity(intent);

@@ -202,6 +202,9 @@ public class Splashscreen extends Activity {
 
 
                                 JSONArray jsonarray = new JSONArray(response1);
+                                adNames.clear();
+                                adImageUrls.clear();
+                                adUrls.clear();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                                     new StringBuilder("JSON...i = ").append(i).append(" jsonobject  = ").append(jsonobject.toString());
@@ -237,6 +240,9 @@ public class Splashscreen extends Activity {
         cal.set(Calendar.HOUR_OF_DAY, 21);
         cal.set(Calendar.MINUTE, 00);
         cal.set(Calendar.SECOND, 00);
+        if (cal.getTimeInMillis() < System.currentTimeMillis()) {
+            cal.add(Calendar.DATE, 1);
+        }
 
 
         Intent intent = new Intent(Splashscreen.this, AlarmReceiver.class);
@@ -261,6 +267,12 @@ public class Splashscreen extends Activity {
 
 
                                 JSONArray jsonarray = new JSONArray(response1);
+                                AppState.audioList.clear();
+                                AppState.fileList.clear();
+                                AppState.videoList.clear();
+                                AppState.selectedAudios.clear();
+                                AppState.selectedVideos.clear();
+                                AppState.selectedFiles.clear();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                                     new StringBuilder("JSON...i = ").append(i).append(" jsonobject  = ").append(jsonobject.toString());

@@ -91,6 +91,12 @@ public class SplashscreenTest {
         splash.findViewById(R.id.lineartopAd).performClick();
         assertEquals("market://details?id=com.example.catalog.slideshow",
                 shadowOf(splash).getNextStartedActivity().getDataString());
+
+        final Splashscreen again = Robolectric.setupActivity(Splashscreen.class);
+        final RecyclerView grid = (RecyclerView) again.findViewById(R.id.recyler_grid_ads);
+        TestSupport.waitFor(() -> grid.getChildCount() > 0 && again.findViewById(R.id.lineartopAd).getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("Photo Frames", "Music Player", "Voice Recorder"), Splashscreen.adNames);
+        assertEquals(Arrays.asList("Video Merger"), AppState.audioList);
     }
 
     @Test

@@ -3,8 +3,12 @@ package dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -115,6 +119,19 @@ public class VideoTest {
         Intent trim = shadow.getNextStartedActivity();
         assertEquals(TrimmerActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals("/sdcard/Movies/clip.mp4", trim.getStringExtra("EXTRA_VIDEO_PATH"));
+
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "DownloadStorageProvider";
+        shadowOf(home.getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(home.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        home.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildDocumentUri(downloads.authority, "raw:/storage/emulated/0/Download/clip.mp4")));
+        assertEquals("/storage/emulated/0/Download/clip.mp4", shadow.getNextStartedActivity().getStringExtra("EXTRA_VIDEO_PATH"));
+        home.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "msf:5")));
+        assertEquals("/sdcard/Movies/clip.mp4", shadow.getNextStartedActivity().getStringExtra("EXTRA_VIDEO_PATH"));
 
         home.onActivityResult(1, Activity.RESULT_OK, new Intent());
         assertEquals(home.getString(R.string.toast_cannot_retrieve_selected_video), ShadowToast.getTextOfLatestToast());

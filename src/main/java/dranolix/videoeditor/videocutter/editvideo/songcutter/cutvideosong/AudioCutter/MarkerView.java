@@ -129,7 +129,7 @@ public class MarkerView extends ImageView {
             listener.onMarkerReleased();
         }
 
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     public interface MarkerListener {

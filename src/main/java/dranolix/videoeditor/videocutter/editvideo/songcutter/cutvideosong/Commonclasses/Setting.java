@@ -146,12 +146,12 @@ public class Setting extends Activity implements View.OnClickListener{
                 e.printStackTrace();
                 Toast.makeText(getApplicationContext(),"Couldn't find correct VersionName",Toast.LENGTH_SHORT).show();
             }
-            // Only a missing EmailofAuthor resource is caught here.
+            // A missing EmailofAuthor resource and a device without a mail app are caught here.
             try{
                 Intent Email = new Intent(Intent.ACTION_VIEW);
                 Email.setData(Uri.parse("mailto:"+getResources().getString(R.string.EmailofAuthor)));
                 startActivity(Email);
-            }catch(Resources.NotFoundException e1)
+            }catch(Resources.NotFoundException | ActivityNotFoundException e1)
             {
                 e1.printStackTrace();
             }

@@ -141,7 +141,11 @@ public class Settingaudio extends Activity implements View.OnClickListener{
 
             Intent Email = new Intent(Intent.ACTION_VIEW);
             Email.setData(Uri.parse("mailto:"+getResources().getString(R.string.EmailofAuthor)));
-            startActivity(Email);
+            try {
+                startActivity(Email);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
 
 
         }

@@ -108,5 +108,9 @@ public class SettingTest {
         assertEquals("Photo Frames", ((TextView) row.getChildAt(0).findViewById(R.id.appname_gridview_ads)).getText());
         row.getChildAt(0).performClick();
         assertEquals("market://details?id=com.example.catalog.photoframes", shadow.getNextStartedActivity().getDataString());
+
+        shadowOf(setting.getApplication()).checkActivities(true);
+        setting.findViewById(R.id.email).performClick();
+        assertTrue(!setting.isFinishing());
     }
 }
