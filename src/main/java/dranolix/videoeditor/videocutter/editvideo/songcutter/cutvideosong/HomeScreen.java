@@ -42,9 +42,9 @@ import android.widget.Toast;
 import com.a.a.a.i;
 import com.a.a.a.j;
 import com.a.a.m;
-import com.c.a.e;
-import com.c.a.t;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AppConfig;
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AppState;
@@ -477,9 +477,9 @@ public class HomeScreen extends d implements View.OnClickListener
                     name.setVisibility(View.VISIBLE);
                     TextView infoText = (TextView) findViewById(R.id.adinfo);
                     infoText.setVisibility(View.VISIBLE);
-                    t.a(this)
-                            .a(AppState.fileList.get(i))
-                            .a(imageView, null);
+                    Picasso.with(this)
+                            .load(AppState.fileList.get(i))
+                            .into(imageView, null);
                     name.setText(AppState.audioList.get(i));
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -863,14 +863,13 @@ public class HomeScreen extends d implements View.OnClickListener
             int height = (int)(AppState.screenWidth / 5);
             int width = (int)(AppState.screenWidth / 5);
             new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(imageUrls.get(position));
-            t.a(context)
-                    .a(imageUrls.get(position))
-                    .a(width, height)
-                    .c()
-                    .a()
-                    .b()
-                    .a(holder.thumbnail,new e(){
-                    });
+            Picasso.with(context)
+                    .load(imageUrls.get(position))
+                    .resize(width, height)
+                    .centerCrop()
+                    .onlyScaleDown()
+                    .skipMemoryCache()
+                    .into(holder.thumbnail, new Callback.EmptyCallback());
         }
         @Override
         public final int getItemCount() {

@@ -33,9 +33,9 @@ import android.widget.TextView;
 import com.a.a.a.i;
 import com.a.a.a.j;
 import com.a.a.m;
-import com.c.a.e;
-import com.c.a.t;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.AudioCutter.RingdroidSelectActivity;
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AlarmReceiver;
@@ -483,8 +483,8 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 				appName.setVisibility(View.VISIBLE);
 				TextView adinfo = (TextView) findViewById(R.id.adinfo);
 				adinfo.setVisibility(View.VISIBLE);
-				t.a(HomeScreenAudio.this).a(AppState.fileList.get(i)).
-						a(appIcon,null);
+				Picasso.with(HomeScreenAudio.this).load(AppState.fileList.get(i)).
+						into(appIcon,null);
 				appName.setText(AppState.audioList.get(i));
 				// The listener captures the final i, so a tap opens the entry that was chosen when
 				// the screen was created.
@@ -709,14 +709,14 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 
 			Log.i("JSON", "JSON..URL....seting ....position = " + position + "::...url... = " + imageUrls.get(position));
 			try {
-				t.a(context).a(imageUrls.get(position)).
-						a(iWidth, iHeight).c().a().b()
-						.a(itemHolder.iconView, new e() {
+				Picasso.with(context).load(imageUrls.get(position)).
+						resize(iWidth, iHeight).centerCrop().onlyScaleDown().skipMemoryCache()
+						.into(itemHolder.iconView, new Callback() {
 							@Override
-							public void a() {
+							public void onSuccess() {
 							}
 							@Override
-							public void b() {
+							public void onError() {
 							}
 						});
 			} catch (Exception e) {

@@ -36,11 +36,11 @@ import android.widget.TextView;
 import com.a.a.a.i;
 import com.a.a.a.j;
 import com.a.a.m;
-import com.c.a.e;
-import com.c.a.t;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AdScreen;
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Commonclasses.AlarmReceiver;
@@ -321,7 +321,7 @@ public class Splashscreen extends Activity {
                                                         LinearLayout.LayoutParams installlp = (LinearLayout.LayoutParams) install.getLayoutParams();
                                                         installlp.width = AppState.screenWidth / 4;
                                                         installlp.height = AppState.screenWidth / 8;
-                                                        t.a(Splashscreen.this).a(AppState.selectedVideos.get(i1)).a(
+                                                        Picasso.with(Splashscreen.this).load(AppState.selectedVideos.get(i1)).into(
                                                                 imageview, null);
 
                                                         topname.setText(AppState.selectedAudios.get(i1));
@@ -499,8 +499,7 @@ public class Splashscreen extends Activity {
             final int height = AppState.screenWidth / 5;
             new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(adImageUrls.get(position));
 
-            t.a(context).a(adImageUrls.get(position)).a(width, height).c().a().b().a(holder.image, new e() {
-            });
+            Picasso.with(context).load(adImageUrls.get(position)).resize(width, height).centerCrop().onlyScaleDown().skipMemoryCache().into(holder.image, new Callback.EmptyCallback());
         }
 
 

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.e;
-import com.c.a.t;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import dranolix.videoeditor.videocutter.editvideo.songcutter.cutvideosong.Splashscreen;
 
@@ -271,10 +271,10 @@ public class Setting extends Activity implements View.OnClickListener{
             int px1 = AppState.screenWidth/5;
             int px2= AppState.screenWidth/5;
             new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(Splashscreen.adImageUrls.get(position));
-            t.a(context).a(Splashscreen.adImageUrls.get(position)).a(px1, px2).c().a().b().a(thumbnailViewHolder.image, new e() {
-                public final void a() {
+            Picasso.with(context).load(Splashscreen.adImageUrls.get(position)).resize(px1, px2).centerCrop().onlyScaleDown().skipMemoryCache().into(thumbnailViewHolder.image, new Callback() {
+                public final void onSuccess() {
                 }
-                public final void b() {
+                public final void onError() {
                 }
             });
         }
