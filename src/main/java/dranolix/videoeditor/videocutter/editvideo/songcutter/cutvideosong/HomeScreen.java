@@ -39,9 +39,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -408,10 +410,9 @@ public class HomeScreen extends d implements View.OnClickListener
             // this moment.
             if(isNetworkAvailable()) {
 
-                i request = new i(adsUrl, new m.b() {
+                StringRequest request = new StringRequest(adsUrl, new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -451,12 +452,15 @@ public class HomeScreen extends d implements View.OnClickListener
                             e.printStackTrace();
                         }
                     }
-                }, new m.a() {
-                }, (byte) 0);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                    }
+                });
 
 
-                j requestQueue = j.a(this);
-                requestQueue.a(request);
+                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                requestQueue.add(request);
 
 
 

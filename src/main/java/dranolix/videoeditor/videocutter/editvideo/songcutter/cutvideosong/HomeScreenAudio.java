@@ -30,9 +30,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -405,14 +406,10 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 
 		if (isNetworkAvailable()) {
 			// Fetch the ad list and fill the grid with apps that are not installed yet
-			i jsonArrayRequest = new i(adUrl,
-					new m.b() {
+			StringRequest jsonArrayRequest = new StringRequest(adUrl,
+					new Response.Listener<String>() {
 						@Override
-						public void a(Object response) {
-							String jsonResponse = "";
-
-							jsonResponse = (String) response;
-
+						public void onResponse(String jsonResponse) {
 							JSONArray videoList = null;
 							JSONObject video = null;
 							try {
@@ -461,10 +458,13 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 						}
 
 
-					}, new m.a() {
-			}, (byte) 0);
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+						}
+					});
 
-			j.a(HomeScreenAudio.this).a(jsonArrayRequest);
+			Volley.newRequestQueue(HomeScreenAudio.this).add(jsonArrayRequest);
 			try {
 				// A single random index i is used for audioList, fileList and videoList, so all
 				// three lists must be the same length and aligned. If the list is empty, nextInt

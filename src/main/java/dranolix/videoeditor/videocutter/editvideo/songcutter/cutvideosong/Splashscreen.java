@@ -33,9 +33,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -192,16 +193,15 @@ public class Splashscreen extends Activity {
         AppState.screenHeight = displaymetrics.heightPixels;
 
         if (isOnline()) {
-            i stringRequest = new i(adzUrl,
-                    new m.b() {
+            StringRequest stringRequest = new StringRequest(adzUrl,
+                    new Response.Listener<String>() {
 
                         @Override
-                        public void a(Object response) {
-                            String response1 = (String) response;
+                        public void onResponse(String response) {
                             try {
 
 
-                                JSONArray jsonarray = new JSONArray(response1);
+                                JSONArray jsonarray = new JSONArray(response);
                                 adNames.clear();
                                 adImageUrls.clear();
                                 adUrls.clear();
@@ -226,9 +226,12 @@ public class Splashscreen extends Activity {
                                 e.printStackTrace();
                             }
                         }
-                    }, new m.a() {
-            }, (byte) 0);
-            j.a(this).a(stringRequest);
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+                    });
+            Volley.newRequestQueue(this).add(stringRequest);
         }
         int alarmDate = Calendar.getInstance().get(Calendar.DATE);
         if (Preferencemanager.getSavedDate() != alarmDate) {
@@ -256,17 +259,16 @@ public class Splashscreen extends Activity {
         if (isOnline()) {
 
             // Slot 35 fills the shared ad lists; slot 36 also fills and shows the top banner ad.
-            i myapprequest = new i(
+            StringRequest myapprequest = new StringRequest(
                     "http://www.appcatalog.example/Adminpanel/CategoryJson.php?adz",
-                    new m.b() {
+                    new Response.Listener<String>() {
 
                         @Override
-                        public void a(Object response) {
-                            String response1 = (String) response;
+                        public void onResponse(String response) {
                             try {
 
 
-                                JSONArray jsonarray = new JSONArray(response1);
+                                JSONArray jsonarray = new JSONArray(response);
                                 AppState.audioList.clear();
                                 AppState.fileList.clear();
                                 AppState.videoList.clear();
@@ -355,9 +357,12 @@ public class Splashscreen extends Activity {
                                 e.printStackTrace();
                             }
                         }
-                    }, new m.a() {
-            }, (byte) 0);
-            j.a(this).a(myapprequest);
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                        }
+                    });
+            Volley.newRequestQueue(this).add(myapprequest);
         }
         if (AppState.interstitialAd != null && AppState.interstitialAd.a.a()) {
             AppState.interstitialAd.a();
