@@ -20,8 +20,9 @@ import android.os.Environment;
 import android.os.Process;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,7 +68,7 @@ import songcutter.videoeditor.songvideocutter.editvideo.songcutter.cutvideosong.
  * The home screen: sizes the menu buttons from the screen width, routes taps to capture, pick,
  * share and store pages, and fills a promotional grid from a remote JSON list.
  */
-public class HomeScreen extends d implements View.OnClickListener
+public class HomeScreen extends AppCompatActivity implements View.OnClickListener
 {
     private static int requestCodeVideo = 1;
     private static int requestCodePermission = 2;
@@ -646,32 +647,27 @@ public class HomeScreen extends d implements View.OnClickListener
                 showRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (showRationale) {
-                c.a builder = new c.a(this);
-                builder.a(getString(R.string.permission_title_rationale));
-                builder.a.h = rationale;
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.permission_title_rationale));
+                builder.setMessage(rationale);
 
-                String setPositiveButton = getString(R.string.label_ok);
                 DialogInterface.OnClickListener dialogInterfaceOnClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Request code 101 must match the case in onRequestPermissionsResult,
                         // which re-enters pickVideo once the permission is granted.
-                        android.support.v4.app.a.a(HomeScreen.this, permissions, 101);
+                        ActivityCompat.requestPermissions(HomeScreen.this, permissions, 101);
                     }
                 };
-                builder.a.i = setPositiveButton;
-                builder.a.j = dialogInterfaceOnClickListener;
+                builder.setPositiveButton(getString(R.string.label_ok), dialogInterfaceOnClickListener);
 
-                String setNegativeButton = getString(R.string.label_cancel);
-                DialogInterface.OnClickListener dialogInterfaceOnClickListener2 = null;
                 // The cancel button has no listener, so it only closes the dialog and no request
                 // is made.
-                builder.a.k = setNegativeButton;
-                builder.a.l = dialogInterfaceOnClickListener2;
+                builder.setNegativeButton(getString(R.string.label_cancel), null);
 
-                builder.a().show();
+                builder.create().show();
             } else {
-                android.support.v4.app.a.a(this, permissions, 101);
+                ActivityCompat.requestPermissions(this, permissions, 101);
             }
             return;
         }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -30,7 +30,7 @@ import songcutter.videoeditor.songvideocutter.editvideo.songcutter.cutvideosong.
  * Hosts the trimmer view and receives its trim callbacks. The success and cancel callbacks both
  * finish this screen.
  */
-public class TrimmerActivity extends d implements OnK4LVideoListener, OnTrimVideoListener {
+public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoListener, OnTrimVideoListener {
 
     public InterstitialAd interstitialAd;
     private K4LVideoTrimmer videoTrimmer;
