@@ -46,7 +46,7 @@ public class RecyclerView extends LinearLayout {
                 row = new LinearLayout(getContext());
                 addView(row);
             }
-            ViewHolder holder = adapter.a(row);
+            ViewHolder holder = adapter.onCreateViewHolder(row, 0);
             holder.position = position;
             adapter.onBindViewHolder(holder, position);
             row.addView(holder.itemView);
@@ -55,8 +55,8 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class Adapter {
 
-        /** Creates the holder of one item's view. */
-        public abstract ViewHolder a(ViewGroup parent);
+        /** Creates the holder of one item's view; every item here has view type 0. */
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
@@ -73,7 +73,7 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** The position of the item this holder shows. */
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -540,7 +540,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         @Override
         public final void onClick(View itemView) {
             // Get the position of the item that was clicked.
-            int mPosition = d();
+            int mPosition = getAdapterPosition();
 
             // The clicked position indexes appUrls, which is filled in step with the image list
             // that sets the item count.
@@ -843,7 +843,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gridview_item_ads, null);
 

@@ -662,8 +662,8 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 
 		@Override
 		public void onClick(View v) {
-			// The position from d() indexes adLinks, which is aligned with imageUrls and adNames.
-			int position = d();
+			// getAdapterPosition() indexes adLinks, which is aligned with imageUrls and adNames.
+			int position = getAdapterPosition();
 			String myapplink = adLinks.get(position);
 			Uri uri = Uri.parse("market://details?id=" + myapplink);
 			Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -690,7 +690,7 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 		}
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
 			AdViewHolder itemRowHolder = new AdViewHolder(view);
 			return itemRowHolder;

@@ -489,7 +489,7 @@ public class Splashscreen extends Activity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.gridview_item_ads, null);
 
@@ -537,7 +537,7 @@ public class Splashscreen extends Activity {
 
         @Override
         public void onClick(View v) {
-            int position = d();
+            int position = getAdapterPosition();
             openPlayStore(adUrls.get(position));
         }
 

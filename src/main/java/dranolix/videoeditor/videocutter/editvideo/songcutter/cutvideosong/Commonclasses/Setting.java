@@ -255,7 +255,7 @@ public class Setting extends Activity implements View.OnClickListener{
         }
 
         @Override
-        public RecyclerView.ViewHolder a(final ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             // Inflated with no parent, so layout attributes on the item's root are not applied.
             // The card size is set in AdHolder instead.
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
@@ -310,7 +310,7 @@ public class Setting extends Activity implements View.OnClickListener{
         @Override
         public final void onClick(View view)
         {
-            int adposition =d();
+            int adposition = getAdapterPosition();
             // adUrls holds store package ids at the grid's indices, so it needs an entry for every
             // cell.
             String adUrl = Splashscreen.adUrls.get(adposition);

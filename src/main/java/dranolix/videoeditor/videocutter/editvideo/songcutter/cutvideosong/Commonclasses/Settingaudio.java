@@ -260,7 +260,7 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         }
 
         @Override
-        public RecyclerView.ViewHolder a(final ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             // No parent is given, so the item root's layout attributes are dropped, and AdHolder
             // sets the card size itself.
             final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
@@ -314,7 +314,7 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         @Override
         public final void onClick(View view)
         {
-            int adposition =d();
+            int adposition = getAdapterPosition();
             // Splashscreen.adUrls must have an entry at every grid index. Each entry is used as a
             // store package id.
             String adUrl = Splashscreen.adUrls.get(adposition);
