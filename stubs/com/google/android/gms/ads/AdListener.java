@@ -1,15 +1,15 @@
 /*
- * Stand-in for Google's ad SDK listener: a() loaded, c() closed, onAdFailedToLoad(code). The
+ * Stand-in for Google's ad SDK listener: onAdLoaded(), onAdClosed(), onAdFailedToLoad(code). The
  * ad stand-in never calls it.
  */
 package com.google.android.gms.ads;
 
 public class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -1,14 +1,12 @@
 /*
  * Stand-in for Google's ad SDK interstitial (ad services are not rebuilt): no ad ever loads, so
- * a.a() reports not loaded, showing does nothing and no listener is called.
+ * isLoaded() reports not loaded, showing does nothing and no listener is called.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
-
-    public final LoadState a = new LoadState();
 
     public InterstitialAd(Context context) {
     }
@@ -22,14 +20,12 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Shows the ad; with nothing loaded there is nothing to show. */
-    public void a() {
+    /** Whether an ad has loaded: never. */
+    public boolean isLoaded() {
+        return false;
     }
 
-    public static final class LoadState {
-        /** Whether an ad has loaded: never. */
-        public boolean a() {
-            return false;
-        }
+    /** Shows the ad; with nothing loaded there is nothing to show. */
+    public void show() {
     }
 }

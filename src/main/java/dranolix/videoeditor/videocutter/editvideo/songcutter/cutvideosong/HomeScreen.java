@@ -617,8 +617,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
     {
         // Returns silently when no interstitial has been stored in AppState.
         if (AppState.interstitialAd != null) {
-            if (AppState.interstitialAd.a.a()) {
-                AppState.interstitialAd.a();
+            if (AppState.interstitialAd.isLoaded()) {
+                AppState.interstitialAd.show();
             }
         }
     }

@@ -518,13 +518,13 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 
 
 	/**
-	 * The null check makes this do nothing until the interstitial is set. a() is called only when
-	 * a.a() returns true.
+	 * The null check makes this do nothing until the interstitial is set. show() is called only when
+	 * isLoaded() returns true.
 	 */
 	private static void refreshAd() {
 		if (AppState.interstitialAd != null
-				&& AppState.interstitialAd.a.a()) {
-			AppState.interstitialAd.a();
+				&& AppState.interstitialAd.isLoaded()) {
+			AppState.interstitialAd.show();
 		}
 	}
 

@@ -364,8 +364,8 @@ public class Splashscreen extends Activity {
                     });
             Volley.newRequestQueue(this).add(myapprequest);
         }
-        if (AppState.interstitialAd != null && AppState.interstitialAd.a.a()) {
-            AppState.interstitialAd.a();
+        if (AppState.interstitialAd != null && AppState.interstitialAd.isLoaded()) {
+            AppState.interstitialAd.show();
 
         } else {
             final InterstitialAd interstitial = new InterstitialAd(this);
@@ -374,9 +374,9 @@ public class Splashscreen extends Activity {
             interstitial.loadAd(adRequestBuilder.build());
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
-                    interstitial.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitial.show();
                 }
 
                 @Override
@@ -386,8 +386,8 @@ public class Splashscreen extends Activity {
 
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
             });
 

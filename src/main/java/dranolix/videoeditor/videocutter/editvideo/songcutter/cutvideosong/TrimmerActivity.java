@@ -79,8 +79,8 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
-                interstitialAd.a();
+            public final void onAdLoaded() {
+                interstitialAd.show();
             }
         });
 

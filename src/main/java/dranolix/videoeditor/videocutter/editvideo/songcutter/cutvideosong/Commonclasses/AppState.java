@@ -63,13 +63,13 @@ public final class AppState {
 
   interstitialAd.setAdListener(new AdListener() {
    @Override
-   public void a() {
-    super.a();
+   public void onAdLoaded() {
+    super.onAdLoaded();
    }
 
    @Override
-   public void c() {
-    super.c();
+   public void onAdClosed() {
+    super.onAdClosed();
     // Reloads with the inter_ad resource id, not the adUnitID passed in.
     loadInterstitial(context.getResources().getString(R.string.inter_ad), context);
    }

@@ -101,8 +101,8 @@ public class Setting extends Activity implements View.OnClickListener{
 
 
         // interstitialAd stays null until AppState.loadInterstitial has run.
-        if(AppState.interstitialAd!=null && AppState.interstitialAd.a.a())
-            AppState.interstitialAd.a();
+        if(AppState.interstitialAd!=null && AppState.interstitialAd.isLoaded())
+            AppState.interstitialAd.show();
 
 
         GridLayoutManager layout = new GridLayoutManager(Setting.this, columns);

@@ -105,8 +105,8 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         infoText.setText("" + AppState.audioLocation);
 
         // interstitialAd is null until AppState.loadInterstitial has run.
-        if(AppState.interstitialAd!=null && AppState.interstitialAd.a.a())
-            AppState.interstitialAd.a();
+        if(AppState.interstitialAd!=null && AppState.interstitialAd.isLoaded())
+            AppState.interstitialAd.show();
     }
 
 
