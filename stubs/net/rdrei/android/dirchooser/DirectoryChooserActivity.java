@@ -37,7 +37,7 @@ public class DirectoryChooserActivity extends Activity {
         super.onCreate(savedInstanceState);
         config = (DirectoryChooserConfig) getIntent().getSerializableExtra("config");
         if (config == null) {
-            config = DirectoryChooserConfig.e().a();
+            config = DirectoryChooserConfig.builder().build();
         }
 
         LinearLayout root = new LinearLayout(this);
@@ -57,20 +57,18 @@ public class DirectoryChooserActivity extends Activity {
             }
         });
         buttons.addView(upButton);
-        if (config.allowNewDirectory) {
-            Button newButton = new Button(this);
-            newButton.setText("New folder");
-            newButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    File folder = new File(current, config.newDirectoryName);
-                    if (folder.isDirectory() || folder.mkdir()) {
-                        open(folder);
-                    }
+        Button newButton = new Button(this);
+        newButton.setText("New folder");
+        newButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                File folder = new File(current, config.newDirectoryName);
+                if (folder.isDirectory() || folder.mkdir()) {
+                    open(folder);
                 }
-            });
-            buttons.addView(newButton);
-        }
+            }
+        });
+        buttons.addView(newButton);
         selectButton = new Button(this);
         selectButton.setText("Select");
         selectButton.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the folder-chooser library's configuration (served only as an AAR): the name of
- * the folder the chooser can make, whether a read-only folder may be chosen, and whether the
- * chooser offers to make that folder.
+ * the folder the chooser can make and whether a read-only folder may be chosen.
  */
 package net.rdrei.android.dirchooser;
 
@@ -11,42 +10,38 @@ public final class DirectoryChooserConfig implements Serializable {
 
     final String newDirectoryName;
     final boolean allowReadOnlyDirectory;
-    final boolean allowNewDirectory;
 
     private DirectoryChooserConfig(Builder builder) {
         newDirectoryName = builder.newDirectoryName;
         allowReadOnlyDirectory = builder.allowReadOnlyDirectory;
-        allowNewDirectory = builder.allowNewDirectory;
     }
 
-    public static Builder e() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static final class Builder {
         private String newDirectoryName = "";
         private boolean allowReadOnlyDirectory;
-        private boolean allowNewDirectory;
 
         /** The name of the folder that "New folder" makes. */
-        public Builder a(String newDirectoryName) {
+        public Builder newDirectoryName(String newDirectoryName) {
             this.newDirectoryName = newDirectoryName;
             return this;
         }
 
         /** Whether a folder that cannot be written may be chosen. */
-        public Builder a(boolean allowReadOnlyDirectory) {
+        public Builder allowReadOnlyDirectory(boolean allowReadOnlyDirectory) {
             this.allowReadOnlyDirectory = allowReadOnlyDirectory;
             return this;
         }
 
-        /** Whether the chooser offers to make the new folder. */
-        public Builder b(boolean allowNewDirectory) {
-            this.allowNewDirectory = allowNewDirectory;
+        /** Whether the user may change that name; the stand-in always makes it under the name given. */
+        public Builder allowNewDirectoryNameModification(boolean allowNewDirectoryNameModification) {
             return this;
         }
 
-        public DirectoryChooserConfig a() {
+        public DirectoryChooserConfig build() {
             return new DirectoryChooserConfig(this);
         }
     }

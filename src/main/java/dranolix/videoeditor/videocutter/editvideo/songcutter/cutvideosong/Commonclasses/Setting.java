@@ -160,11 +160,11 @@ public class Setting extends Activity implements View.OnClickListener{
         {
             Intent i = new Intent(this, DirectoryChooserActivity.class);
 
-            final DirectoryChooserConfig config = DirectoryChooserConfig.e()
-                    .a("FolderName")
-                    .a(true)
-                    .b(true)
-                    .a();
+            final DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                    .newDirectoryName("FolderName")
+                    .allowReadOnlyDirectory(true)
+                    .allowNewDirectoryNameModification(true)
+                    .build();
 
             i.putExtra("config", config);
 
@@ -198,7 +198,7 @@ public class Setting extends Activity implements View.OnClickListener{
         switch (requestCode) {
             case REQUEST_DIRECTORY:
                 // result code 1: a directory was selected
-                if (resultCode == 1) {
+                if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
 
                     // A trailing "/" is added, so the stored video folder always ends with a
                     // separator. Settingaudio stores its folder without one.

@@ -153,11 +153,11 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         {
             Intent i = new Intent(this, DirectoryChooserActivity.class);
 
-            final DirectoryChooserConfig config = DirectoryChooserConfig.e()
-                    .a("DirChooserSample")
-                    .a(true)
-                    .b(true)
-                    .a();
+            final DirectoryChooserConfig config = DirectoryChooserConfig.builder()
+                    .newDirectoryName("DirChooserSample")
+                    .allowReadOnlyDirectory(true)
+                    .allowNewDirectoryNameModification(true)
+                    .build();
 
             i.putExtra("config", config);
 
@@ -204,7 +204,7 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         switch (requestCode) {
             case REQUEST_DIRECTORY:
                 // result code 1: a directory was selected
-                if (resultCode == 1) {
+                if (resultCode == DirectoryChooserActivity.RESULT_CODE_DIR_SELECTED) {
 
                     // Stored exactly as returned, with no trailing "/", unlike the video folder in
                     // Setting.
