@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -38,14 +40,14 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // Window feature 1 is FEATURE_NO_TITLE. It has to be requested before any content is set,
-        // so it comes ahead of setContentView.
-        requestWindowFeature(1);
+        // A window feature has to be requested before any content is set, so it comes ahead of
+        // setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        // 1024 is FLAG_FULLSCREEN, so the status bar is hidden for this screen.
-        getWindow().setFlags(1024, 1024);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays awake during preview and trimming.
-        getWindow().addFlags(128);
+        // The status bar is hidden for this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The display stays awake during preview and trimming.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_trimmer);
         String videoPath = "";
         Intent intent = getIntent();
@@ -64,8 +66,6 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
             videoTrimmer.setMaxDuration(10);
             videoTrimmer.setOnTrimVideoListener(this);
             videoTrimmer.setOnK4LVideoListener(this);
-            StringBuilder stringBuilder = new StringBuilder(">>>DIRECTORY ::..vidtrim set location = ");
-            stringBuilder.append(AppState.videoLocation);
             // Output goes to the shared AppState location as it stands when this screen is
             // created.
             videoTrimmer.setDestinationPath(AppState.videoLocation);
@@ -90,7 +90,6 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
             final Dialog dialog = new Dialog(this, R.style.Theme_Dialog);
             dialog.setContentView(R.layout.dialog);
             dialog.setTitle("How to Use-Guide");
-            dialog.findViewById(R.id.text);
             CheckBox checkBox = (CheckBox) dialog.findViewById(R.id.check);
             ((Button) dialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,8 +147,6 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
         // activity.
         progressDialog.cancel();
         AppState.selectedCount = 1;
-        StringBuilder stringBuilder = new StringBuilder(">>>>>video saved at path = ");
-        stringBuilder.append(uri.getPath());
         Intent intent = new Intent(TrimmerActivity.this, ResultActivity.class);
         // ResultActivity receives the file path, not the URI, under the key "uriPath".
         intent.putExtra("uriPath", uri.getPath());
@@ -171,11 +168,11 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
     public final void showError(final String message) {
         progressDialog.cancel();
         // The toast is posted through runOnUiThread so this callback can be invoked from a non-UI
-        // thread. 0 is Toast.LENGTH_SHORT.
+        // thread.
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(TrimmerActivity.this, message, 0).show();
+                Toast.makeText(TrimmerActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
