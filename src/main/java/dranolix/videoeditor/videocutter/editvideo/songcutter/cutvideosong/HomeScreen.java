@@ -379,7 +379,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         });
 
         AppState.videoLocation = Preferencemanager.getDefaultLocation();
-        new StringBuilder(">>>file ...DIRECTORY..= HOMESCREeN..video ..getting default location =").append(AppState.videoLocation);
 
         AppState.pendingCount = 0;
         // Opens the private store and reads the open count and rated flag. commit writes the count
@@ -392,7 +391,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         prefsEditor.commit();
         // Snapshot of connectivity at creation time. The static field is not refreshed here later.
         isOnline = isNetworkAvailable();
-        new StringBuilder(">>>numOfTimesAppOpened=").append(openCount);
 
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -419,7 +417,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonobject = jsonArray.getJSONObject(i);
-                                String abc = "JSON...i = " + i + " jsonobject  = " + jsonobject.toString();
                                 // An entry is kept only if its "url" is not this app's own package
                                 // and its "sloatid" equals slotId. Entries for packages already
                                 // installed are then dropped.
@@ -473,8 +470,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                     // The same random index is read from audioList, fileList and videoList, so
                     // these are treated as parallel lists and must be at least as long as
                     // audioList.
-                    new StringBuilder("come or not.....").append(AppState.audioList.get(i));
-                    new StringBuilder("come or not,,iiii.....").append(AppState.fileList.get(i));
                     final ImageView imageView = (ImageView) findViewById(R.id.appiconad);
                     LinearLayout adlay = (LinearLayout) findViewById(R.id.outer);
                     adlay.setVisibility(View.VISIBLE);
@@ -818,7 +813,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         // most one interstitial.
         if (AppState.selectedCount == 1)
         {
-            new StringBuilder(">>RateUs..1....rateVariable = ").append(AppState.selectedCount).append(" nomOftimeOpen = ").append(openCount);
             AppState.selectedCount = 0;
             showInterstitialAd();
         }
@@ -862,7 +856,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             // 1080 px this is 216 x 216.
             int height = (int)(AppState.screenWidth / 5);
             int width = (int)(AppState.screenWidth / 5);
-            new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(imageUrls.get(position));
             Picasso.with(context)
                     .load(imageUrls.get(position))
                     .resize(width, height)
@@ -873,7 +866,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         }
         @Override
         public final int getItemCount() {
-            new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }
     }

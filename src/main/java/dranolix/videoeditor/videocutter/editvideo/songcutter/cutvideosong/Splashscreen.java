@@ -207,7 +207,6 @@ public class Splashscreen extends Activity {
                                 adUrls.clear();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
-                                    new StringBuilder("JSON...i = ").append(i).append(" jsonobject  = ").append(jsonobject.toString());
                                     if (!jsonobject.getString("url").equals(getPackageName())
                                             && jsonobject.getInt("sloatid") == slotId
                                             && !isPackageInstalled(jsonobject.getString("url"))) {
@@ -236,7 +235,6 @@ public class Splashscreen extends Activity {
         int alarmDate = Calendar.getInstance().get(Calendar.DATE);
         if (Preferencemanager.getSavedDate() != alarmDate) {
             Preferencemanager.setSavedDate(alarmDate);
-            new StringBuilder(">>>>>alarm....get date of saved in shared preferences =").append(Preferencemanager.getSavedDate());
         }
 
         Calendar cal = Calendar.getInstance();
@@ -277,7 +275,6 @@ public class Splashscreen extends Activity {
                                 AppState.selectedFiles.clear();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
-                                    new StringBuilder("JSON...i = ").append(i).append(" jsonobject  = ").append(jsonobject.toString());
                                     if (!jsonobject.getString("url").equals(getPackageName())) {
                                         int sloat = jsonobject.getInt("sloatid");
 
@@ -305,8 +302,6 @@ public class Splashscreen extends Activity {
                                                         Random random = new Random();
                                                         final int i1 = random.nextInt(n - 0) + 0;
 
-                                                        new StringBuilder("come or not.....").append(AppState.selectedAudios.get(i1));
-                                                        new StringBuilder("come or not,,iiii.....").append(AppState.selectedVideos.get(i1));
 
 
                                                         ImageView imageview = (ImageView) findViewById(R.id.topadicon);
@@ -502,7 +497,6 @@ public class Splashscreen extends Activity {
             holder.nameText.setText(adNames.get(position));
             final int width = AppState.screenWidth / 5;
             final int height = AppState.screenWidth / 5;
-            new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(adImageUrls.get(position));
 
             Picasso.with(context).load(adImageUrls.get(position)).resize(width, height).centerCrop().onlyScaleDown().skipMemoryCache().into(holder.image, new Callback.EmptyCallback());
         }
@@ -510,9 +504,7 @@ public class Splashscreen extends Activity {
 
         @Override
         public int getItemCount() {
-            int value = urls.size();
-            new StringBuilder("JSON....url lenth = ").append(value);
-            return value;
+            return urls.size();
         }
 
     }

@@ -94,7 +94,6 @@ public class Setting extends Activity implements View.OnClickListener{
 
         adView = (AdView) this.findViewById(R.id.adView);
 
-        new StringBuilder("DIRECTORY...video  = mydata.default_file_location = ").append(AppState.videoLocation);
         // Concatenating with "" shows a null location as the text "null" instead of throwing.
         infoText.setText(""+   AppState.videoLocation);
 
@@ -270,7 +269,6 @@ public class Setting extends Activity implements View.OnClickListener{
             // 216.
             int px1 = AppState.screenWidth/5;
             int px2= AppState.screenWidth/5;
-            new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(Splashscreen.adImageUrls.get(position));
             Picasso.with(context).load(Splashscreen.adImageUrls.get(position)).resize(px1, px2).centerCrop().onlyScaleDown().skipMemoryCache().into(thumbnailViewHolder.image, new Callback() {
                 public final void onSuccess() {
                 }
@@ -281,7 +279,6 @@ public class Setting extends Activity implements View.OnClickListener{
 
         @Override
         public int getItemCount() {
-            new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }
     }

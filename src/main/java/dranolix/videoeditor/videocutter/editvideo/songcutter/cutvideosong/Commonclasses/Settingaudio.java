@@ -100,7 +100,6 @@ public class Settingaudio extends Activity implements View.OnClickListener{
         AppState.screenWidth = metrics.widthPixels;
         AppState.screenHeight = metrics.heightPixels;
 
-        new StringBuilder("DIRECTORY  = mydata.default_file_location...audio = ").append(AppState.audioLocation);
         // A null audioLocation shows as the text "null" rather than throwing.
         infoText.setText("" + AppState.audioLocation);
 
@@ -274,7 +273,6 @@ public class Settingaudio extends Activity implements View.OnClickListener{
             // One fifth of the screen width, e.g. 1080 px gives 216 for both values.
             int px1 = AppState.screenWidth/5;
             int px2= AppState.screenWidth/5;
-            new StringBuilder("JSON..URL....seting ....position = ").append(position).append("::...url... = ").append(Splashscreen.adImageUrls.get(position));
             Picasso.with(context).load(Splashscreen.adImageUrls.get(position)).resize(px1, px2).centerCrop().onlyScaleDown().skipMemoryCache().into(thumbnailViewHolder.image, new Callback() {
                 public final void onSuccess() {
                 }
@@ -285,7 +283,6 @@ public class Settingaudio extends Activity implements View.OnClickListener{
 
         @Override
         public int getItemCount() {
-            new StringBuilder("JSON....url lenth = ").append(urls.size());
             return urls.size();
         }
     }
