@@ -463,13 +463,13 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 
                 try {
-                    int length = AppState.audioList.size();
-                    // nextInt throws IllegalArgumentException when audioList is empty. The catch
+                    int length = AppState.promoNames.size();
+                    // nextInt throws IllegalArgumentException when promoNames is empty. The catch
                     // below then absorbs it and the promo views are never made visible.
                     int i = new Random().nextInt(length);
-                    // The same random index is read from audioList, fileList and videoList, so
+                    // The same random index is read from promoNames, promoImageUrls and promoPackages, so
                     // these are treated as parallel lists and must be at least as long as
-                    // audioList.
+                    // promoNames.
                     final ImageView imageView = (ImageView) findViewById(R.id.appiconad);
                     LinearLayout adlay = (LinearLayout) findViewById(R.id.outer);
                     adlay.setVisibility(View.VISIBLE);
@@ -478,15 +478,15 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                     TextView infoText = (TextView) findViewById(R.id.adinfo);
                     infoText.setVisibility(View.VISIBLE);
                     Picasso.with(this)
-                            .load(AppState.fileList.get(i))
+                            .load(AppState.promoImageUrls.get(i))
                             .into(imageView, null);
-                    name.setText(AppState.audioList.get(i));
+                    name.setText(AppState.promoNames.get(i));
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // i is captured by this listener, so the click opens the same entry
                             // whose name and icon were shown.
-                            String appPackage = AppState.videoList.get(i);
+                            String appPackage = AppState.promoPackages.get(i);
                             Uri uri = Uri.parse("market://details?id=" + appPackage);
                             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

@@ -466,16 +466,16 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 
 			Volley.newRequestQueue(HomeScreenAudio.this).add(jsonArrayRequest);
 			try {
-				// A single random index i is used for audioList, fileList and videoList, so all
+				// A single random index i is used for promoNames, promoImageUrls and promoPackages, so all
 				// three lists must be the same length and aligned. If the list is empty, nextInt
 				// throws. If it is null, a NullPointerException is thrown. Either way the outer
 				// catch ends the block, and the outer, appname and adinfo views stay as the layout
 				// left them.
-				int videoListSize = AppState.audioList.size();
+				int promoCount = AppState.promoNames.size();
 				Random random = new Random();
-				final int i = random.nextInt(videoListSize);
-				Log.i("come or not","come or not....."+AppState.audioList.get(i));
-				Log.i("come or not","come or not,,iiii....."+AppState.fileList.get(i));
+				final int i = random.nextInt(promoCount);
+				Log.i("come or not","come or not....."+AppState.promoNames.get(i));
+				Log.i("come or not","come or not,,iiii....."+AppState.promoImageUrls.get(i));
 				ImageView appIcon = (ImageView) findViewById(R.id.appiconad);
 				LinearLayout outer = (LinearLayout) findViewById(R.id.outer);
 				outer.setVisibility(View.VISIBLE);
@@ -483,15 +483,15 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 				appName.setVisibility(View.VISIBLE);
 				TextView adinfo = (TextView) findViewById(R.id.adinfo);
 				adinfo.setVisibility(View.VISIBLE);
-				Picasso.with(HomeScreenAudio.this).load(AppState.fileList.get(i)).
+				Picasso.with(HomeScreenAudio.this).load(AppState.promoImageUrls.get(i)).
 						into(appIcon,null);
-				appName.setText(AppState.audioList.get(i));
+				appName.setText(AppState.promoNames.get(i));
 				// The listener captures the final i, so a tap opens the entry that was chosen when
 				// the screen was created.
 				appIcon.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						String myapplink = AppState.videoList.get(i);
+						String myapplink = AppState.promoPackages.get(i);
 						Uri uri = Uri.parse("market://details?id="
 								+ myapplink);
 						Intent myAppLinkToMarket = new Intent(

@@ -267,12 +267,12 @@ public class Splashscreen extends Activity {
 
 
                                 JSONArray jsonarray = new JSONArray(response);
-                                AppState.audioList.clear();
-                                AppState.fileList.clear();
-                                AppState.videoList.clear();
-                                AppState.selectedAudios.clear();
-                                AppState.selectedVideos.clear();
-                                AppState.selectedFiles.clear();
+                                AppState.promoNames.clear();
+                                AppState.promoImageUrls.clear();
+                                AppState.promoPackages.clear();
+                                AppState.topAdNames.clear();
+                                AppState.topAdImageUrls.clear();
+                                AppState.topAdPackages.clear();
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                                     if (!jsonobject.getString("url").equals(getPackageName())) {
@@ -281,9 +281,9 @@ public class Splashscreen extends Activity {
                                         if (sloat == 35) {
                                             if (!isPackageInstalled(jsonobject.getString("url"))) {
                                                 try {
-                                                    AppState.audioList.add(jsonobject.getString("name"));
-                                                    AppState.fileList.add("http://www.appcatalog.example/Adminpanel/image/" + jsonobject.getString("image"));
-                                                    AppState.videoList.add(jsonobject.getString("url"));
+                                                    AppState.promoNames.add(jsonobject.getString("name"));
+                                                    AppState.promoImageUrls.add("http://www.appcatalog.example/Adminpanel/image/" + jsonobject.getString("image"));
+                                                    AppState.promoPackages.add(jsonobject.getString("url"));
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -293,12 +293,12 @@ public class Splashscreen extends Activity {
                                         if (sloat == altSlotId) {
                                             if (!isPackageInstalled(jsonobject.getString("url"))) {
                                                 try {
-                                                    AppState.selectedAudios.add(jsonobject.getString("name"));
-                                                    AppState.selectedVideos.add("http://www.appcatalog.example/Adminpanel/image/" + jsonobject.getString("image"));
-                                                    AppState.selectedFiles.add(jsonobject.getString("url"));
+                                                    AppState.topAdNames.add(jsonobject.getString("name"));
+                                                    AppState.topAdImageUrls.add("http://www.appcatalog.example/Adminpanel/image/" + jsonobject.getString("image"));
+                                                    AppState.topAdPackages.add(jsonobject.getString("url"));
                                                     try {
 
-                                                        int n = AppState.selectedAudios.size();
+                                                        int n = AppState.topAdNames.size();
                                                         Random random = new Random();
                                                         final int i1 = random.nextInt(n - 0) + 0;
 
@@ -318,16 +318,16 @@ public class Splashscreen extends Activity {
                                                         LinearLayout.LayoutParams installlp = (LinearLayout.LayoutParams) install.getLayoutParams();
                                                         installlp.width = AppState.screenWidth / 4;
                                                         installlp.height = AppState.screenWidth / 8;
-                                                        Picasso.with(Splashscreen.this).load(AppState.selectedVideos.get(i1)).into(
+                                                        Picasso.with(Splashscreen.this).load(AppState.topAdImageUrls.get(i1)).into(
                                                                 imageview, null);
 
-                                                        topname.setText(AppState.selectedAudios.get(i1));
+                                                        topname.setText(AppState.topAdNames.get(i1));
 
                                                         linearlayout.setOnClickListener(new View.OnClickListener() {
                                                             @Override
                                                             public void onClick(View v) {
 
-                                                                openPlayStore(AppState.selectedFiles.get(i1));
+                                                                openPlayStore(AppState.topAdPackages.get(i1));
 
                                                             }
                                                         });

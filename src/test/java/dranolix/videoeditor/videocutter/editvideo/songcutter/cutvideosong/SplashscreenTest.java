@@ -44,8 +44,8 @@ public class SplashscreenTest {
     @Before
     public void setUp() throws Exception {
         for (java.util.List<String> list : Arrays.asList(Splashscreen.adNames, Splashscreen.adImageUrls,
-                Splashscreen.adUrls, AppState.audioList, AppState.fileList, AppState.videoList,
-                AppState.selectedAudios, AppState.selectedVideos, AppState.selectedFiles)) {
+                Splashscreen.adUrls, AppState.promoNames, AppState.promoImageUrls, AppState.promoPackages,
+                AppState.topAdNames, AppState.topAdImageUrls, AppState.topAdPackages)) {
             list.clear();
         }
         catalog = TestSupport.startCatalog();
@@ -74,11 +74,11 @@ public class SplashscreenTest {
     @Test
     public void adListFillsTheGridTheTopAdAndTheSharedLists() throws Exception {
         final Splashscreen splash = Robolectric.setupActivity(Splashscreen.class);
-        TestSupport.waitFor(() -> !Splashscreen.adNames.isEmpty() && !AppState.selectedAudios.isEmpty());
+        TestSupport.waitFor(() -> !Splashscreen.adNames.isEmpty() && !AppState.topAdNames.isEmpty());
 
         assertEquals(Arrays.asList("Photo Frames", "Music Player", "Voice Recorder"), Splashscreen.adNames);
-        assertEquals(Arrays.asList("Video Merger"), AppState.audioList);
-        assertEquals(Arrays.asList("com.example.catalog.merger"), AppState.videoList);
+        assertEquals(Arrays.asList("Video Merger"), AppState.promoNames);
+        assertEquals(Arrays.asList("com.example.catalog.merger"), AppState.promoPackages);
         ViewGroup row = (ViewGroup) ((RecyclerView) splash.findViewById(R.id.recyler_grid_ads)).getChildAt(0);
         assertEquals(3, row.getChildCount());
         assertEquals("Music Player", ((TextView) row.getChildAt(1).findViewById(R.id.appname_gridview_ads)).getText());
@@ -96,14 +96,14 @@ public class SplashscreenTest {
         final RecyclerView grid = (RecyclerView) again.findViewById(R.id.recyler_grid_ads);
         TestSupport.waitFor(() -> grid.getChildCount() > 0 && again.findViewById(R.id.lineartopAd).getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("Photo Frames", "Music Player", "Voice Recorder"), Splashscreen.adNames);
-        assertEquals(Arrays.asList("Video Merger"), AppState.audioList);
+        assertEquals(Arrays.asList("Video Merger"), AppState.promoNames);
     }
 
     @Test
     public void homeScreensFillTheirGridsAndShowTheSharedPromo() throws Exception {
-        AppState.audioList.add("Video Merger");
-        AppState.fileList.add("http://www.appcatalog.example/Adminpanel/image/merger.png");
-        AppState.videoList.add("com.example.catalog.merger");
+        AppState.promoNames.add("Video Merger");
+        AppState.promoImageUrls.add("http://www.appcatalog.example/Adminpanel/image/merger.png");
+        AppState.promoPackages.add("com.example.catalog.merger");
         HomeScreen video = Robolectric.setupActivity(HomeScreen.class);
         HomeScreenAudio audio = Robolectric.setupActivity(HomeScreenAudio.class);
         final RecyclerView videoGrid = (RecyclerView) video.findViewById(R.id.recyler_grid_ads);

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import songcutter.videoeditor.songvideocutter.editvideo.songcutter.cutvideosong.R;
 
 /**
- * Process-wide state kept in static fields: file lists, selections, chosen folders, screen size
- * and the interstitial.
+ * Process-wide state kept in static fields: the catalog's promo and top-ad lists, chosen folders,
+ * screen size and the interstitial.
  */
 public final class AppState {
 
- public static ArrayList<String> fileList = new ArrayList<String>();
- public static ArrayList<String> audioList = new ArrayList<String>();
- public static ArrayList<String> videoList = new ArrayList<String>();
+ public static ArrayList<String> promoImageUrls = new ArrayList<String>();
+ public static ArrayList<String> promoNames = new ArrayList<String>();
+ public static ArrayList<String> promoPackages = new ArrayList<String>();
 
  /**
   * Both stay 0 until a settings screen measures the display.
@@ -27,9 +27,9 @@ public final class AppState {
  public static String videoLocation = "/storage/emulated/0/";
  public static String audioLocation = "/sdcard/media/audio";
 
- public static ArrayList<String> selectedVideos = new ArrayList<String>();
- public static ArrayList<String> selectedAudios = new ArrayList<String>();
- public static ArrayList<String> selectedFiles = new ArrayList<String>();
+ public static ArrayList<String> topAdImageUrls = new ArrayList<String>();
+ public static ArrayList<String> topAdNames = new ArrayList<String>();
+ public static ArrayList<String> topAdPackages = new ArrayList<String>();
  public static int selectedCount =0;
  public static int pendingCount = 0;
 
