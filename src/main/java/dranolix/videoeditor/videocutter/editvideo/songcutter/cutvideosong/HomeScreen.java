@@ -809,11 +809,11 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
             adView.resume();
         }
         super.onResume();
-        // selectedCount is reset to 0 before the ad call, so a single set of the flag shows at
+        // interstitialPending is reset to 0 before the ad call, so a single set of the flag shows at
         // most one interstitial.
-        if (AppState.selectedCount == 1)
+        if (AppState.interstitialPending == 1)
         {
-            AppState.selectedCount = 0;
+            AppState.interstitialPending = 0;
             showInterstitialAd();
         }
     }

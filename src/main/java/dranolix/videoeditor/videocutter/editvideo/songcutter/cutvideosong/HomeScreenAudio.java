@@ -608,8 +608,8 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 		}
 		super.onResume();
 		// The flag is reset before refreshAd, so the refresh runs once each time it is set to 1.
-		if (AppState.selectedCount == 1) {
-			AppState.selectedCount = 0;
+		if (AppState.interstitialPending == 1) {
+			AppState.interstitialPending = 0;
 			refreshAd();
 		}
 

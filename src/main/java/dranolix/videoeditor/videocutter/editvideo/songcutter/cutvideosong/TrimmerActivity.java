@@ -146,7 +146,7 @@ public class TrimmerActivity extends AppCompatActivity implements OnK4LVideoList
         // The progress dialog is closed before leaving so it does not outlive the finished
         // activity.
         progressDialog.cancel();
-        AppState.selectedCount = 1;
+        AppState.interstitialPending = 1;
         Intent intent = new Intent(TrimmerActivity.this, ResultActivity.class);
         // ResultActivity receives the file path, not the URI, under the key "uriPath".
         intent.putExtra("uriPath", uri.getPath());

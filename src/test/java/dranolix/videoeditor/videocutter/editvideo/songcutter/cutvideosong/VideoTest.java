@@ -139,7 +139,7 @@ public class VideoTest {
 
     @Test
     public void saveTrimsTheChosenRangeAndTheResultPlaysIt() throws Exception {
-        AppState.selectedCount = 0;
+        AppState.interstitialPending = 0;
         Preferencemanager.setVideoLocation(AppState.videoLocation);
         final TrimmerActivity trimmer = openTrimmer(TestSupport.copyMedia("clip.mp4", new File(temp.getRoot(), "in/clip.mp4")));
         SeekBar start = (SeekBar) trimmer.findViewById(R.id.handlerStart);
@@ -168,9 +168,9 @@ public class VideoTest {
 
         ResultActivity player = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals(trimmed.getAbsolutePath(), ((TextView) player.findViewById(R.id.path)).getText().toString());
-        assertEquals(1, AppState.selectedCount);
+        assertEquals(1, AppState.interstitialPending);
         Robolectric.setupActivity(HomeScreen.class);
-        assertEquals(0, AppState.selectedCount);
+        assertEquals(0, AppState.interstitialPending);
     }
 
     @Test

@@ -30,7 +30,7 @@ public final class AppState {
  public static ArrayList<String> topAdImageUrls = new ArrayList<String>();
  public static ArrayList<String> topAdNames = new ArrayList<String>();
  public static ArrayList<String> topAdPackages = new ArrayList<String>();
- public static int selectedCount =0;
+ public static int interstitialPending =0;
  public static int pendingCount = 0;
 
 
