@@ -571,9 +571,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         else if (view == cameraFrame)
         {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-            // Uses request code 1, the same as the gallery picker, so onActivityResult runs the
+            // Uses requestCodeVideo, the same as the gallery picker, so onActivityResult runs the
             // recorded clip's returned URI through the same path resolution and trimmer launch.
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, requestCodeVideo);
         }
         else if (view == galleryFrame)
         {
@@ -679,13 +679,13 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
                         intent,
                         getString(R.string.label_select_video)
                 ),
-                1
+                requestCodeVideo
         );
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handle the case when the user successfully picks a video
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == requestCodeVideo) {
             final Uri selectedVideoUri = data.getData();
             if (selectedVideoUri != null) {
                 Intent trimIntent = new Intent(this, TrimmerActivity.class);
