@@ -130,12 +130,12 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
         screenHeight = displaymetrics.heightPixels;
 
         LinearLayout buttonLayout = (LinearLayout)findViewById(R.id.viewframe);
-        RelativeLayout.LayoutParams linearLayout = (RelativeLayout.LayoutParams)buttonLayout.getLayoutParams();
+        RelativeLayout.LayoutParams buttonLayoutParams = (RelativeLayout.LayoutParams)buttonLayout.getLayoutParams();
         // Layout values are scaled from a 720x1280 reference design. For example, a 1920 px tall
         // screen gives a top margin of 1920*280/1280 = 420 px. Multiplying before dividing keeps
         // integer precision.
-        int poupnew = screenHeight*280 / 1280;
-        linearLayout.topMargin = poupnew;
+        int buttonTopMargin = screenHeight*280 / 1280;
+        buttonLayoutParams.topMargin = buttonTopMargin;
 
         shareFrame = (FrameLayout)findViewById(R.id.frmShareWithFriends);
         shareFrame.setOnClickListener(this);

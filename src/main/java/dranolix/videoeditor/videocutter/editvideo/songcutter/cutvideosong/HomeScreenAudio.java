@@ -428,8 +428,8 @@ public class HomeScreenAudio extends Activity implements View.OnClickListener{
 									// already installed are also skipped. The key "sloatid" is
 									// used exactly as written.
 									if(!video.getString("url").equals(getPackageName())&&video.getInt("sloatid")==slotId){
-										boolean myadd=isPackageInstalled(video.getString("url"));
-										if(!myadd) {
+										boolean isInstall=isPackageInstalled(video.getString("url"));
+										if(!isInstall) {
 											// These three adds must stay together. adNames,
 											// imageUrls and adLinks share one index: the adapter
 											// reads names and images by position, and AdViewHolder

@@ -207,13 +207,13 @@ public class Settingaudio extends Activity implements View.OnClickListener{
 
                     // Stored exactly as returned, with no trailing "/", unlike the video folder in
                     // Setting.
-                    String new_videos_path = data.getStringExtra(
+                    String new_audio_path = data.getStringExtra(
                             "selected_dir");
 
                     // Preferences and AppState are updated together, so later sessions keep the
                     // same folder.
-                    Preferencemanager.setAudioLocation(new_videos_path);
-                    AppState.audioLocation = new_videos_path;
+                    Preferencemanager.setAudioLocation(new_audio_path);
+                    AppState.audioLocation = new_audio_path;
                     infoText.setText("" + AppState.audioLocation);
                 } else {
                     // Nothing selected
