@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -82,6 +83,8 @@ public class SplashscreenTest {
         ViewGroup row = (ViewGroup) ((RecyclerView) splash.findViewById(R.id.recyler_grid_ads)).getChildAt(0);
         assertEquals(3, row.getChildCount());
         assertEquals("Music Player", ((TextView) row.getChildAt(1).findViewById(R.id.appname_gridview_ads)).getText());
+        final ImageView icon = (ImageView) row.getChildAt(0).findViewById(R.id.android_gridview_image_ads);
+        TestSupport.waitFor(() -> icon.getDrawable() != null && ((ImageView) splash.findViewById(R.id.topadicon)).getDrawable() != null);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.lineartopAd).getVisibility());
         assertEquals("Slideshow Maker", ((TextView) splash.findViewById(R.id.topadname)).getText());
 
